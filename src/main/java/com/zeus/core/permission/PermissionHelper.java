@@ -73,8 +73,8 @@ public class PermissionHelper {
     }
 
     public static void addDefaultPermissions() {
-        permissionList.add("android.permission.WRITE_EXTERNAL_STORAGE");
-        permissionList.add("android.permission.READ_PHONE_STATE");
+        addPermission("android.permission.WRITE_EXTERNAL_STORAGE");
+        addPermission("android.permission.READ_PHONE_STATE");
     }
 
     public static void requestMissingPermissions() {

@@ -1,0 +1,5 @@
+package com.zeus.core.api.plugin;
+
+public interface AuthCallback {
+    void onAuthSuccess();
+}

@@ -1,0 +1,7 @@
+package com.zeus.core.callback;
+
+public interface Callback<T> {
+    void onSuccess(T t);
+
+    void onFailed(int code, String msg);
+}

@@ -1,0 +1,5 @@
+package com.zeus.sdk.ad.base;
+
+public enum AdChannel {
+    XIAOMI_AD
+}

@@ -1,0 +1,5 @@
+package com.zeus.sdk.base;
+
+public interface AresAwardCallback {
+    void onAward(String msg);
+}
