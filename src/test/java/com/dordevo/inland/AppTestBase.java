@@ -85,7 +85,8 @@ public abstract class AppTestBase {
     /** Launches the next activity the app started, as Android would; null when none or not ours. */
     public static Activity launchStarted() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (intent == null || intent.getComponent() == null) {
+        if (intent == null || intent.getComponent() == null
+                || !ZeusDialogActivity.class.getName().equals(intent.getComponent().getClassName())) {
             return null;
         }
         return Robolectric.buildActivity(ZeusDialogActivity.class, intent).setup().get();
