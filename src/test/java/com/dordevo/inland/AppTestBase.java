@@ -41,7 +41,8 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
+        settle();
         backend.stop();
     }
 
