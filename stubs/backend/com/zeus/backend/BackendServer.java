@@ -28,7 +28,7 @@ import java.util.UUID;
  * answers unpaid: only a test's own call to {@link #setPaying} or {@link #markPaid} pays orders.
  */
 public class BackendServer implements HttpHandler {
-    public final JSONObject params;
+    private final JSONObject params;
     public final List<JSONObject> orders = new ArrayList<>();
     public final List<JSONObject> events = new ArrayList<>();
     private final JSONObject codes;
