@@ -117,6 +117,7 @@ public class BackendServer implements HttpHandler {
         } else if ("pay".equals(api)) {
             data.put("orderID", UUID.randomUUID().toString());
             data.put("productId", request.getString("productId"));
+            data.put("price", request.getIntValue("price"));
             data.put("paid", paying);
             orders.add(data);
             if (paying) {

@@ -66,11 +66,13 @@ public class AdsTest extends AppTestBase {
         assertTrue(logged("adType=INTERSTITIAL,adCallbackType=CLOSE_AD,eventType=level_end"));
 
         idleFor(2000);
-        activity.openInterstitialAD("level_end");
+        activity.showInterstitialVideoAd("bonus");
         settle();
         assertEquals(1, closeViews(activity).size());
         activity.onBackPressed();
+        idleFor(600);
         assertTrue(closeViews(activity).isEmpty());
+        assertTrue(unityMessages().contains("InlandSdk.ShowAwardVideoFailedCallBack(bonus)"));
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());

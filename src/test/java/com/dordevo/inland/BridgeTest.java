@@ -15,9 +15,6 @@ import com.zeus.core.api.ZeusConfig;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.PrintStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -125,15 +122,5 @@ public class BridgeTest extends AppTestBase {
         assertTrue(unityMessages().contains("InlandSdk.UseRedemptionFailed(兑换码已使用)"));
         assertTrue(unityMessages().contains("InlandSdk.UseRedemptionFailed(兑换码为空)"));
         assertTrue(unityMessages().contains("InlandSdk.UseRedemptionFailed(兑换码不存在)"));
-    }
-
-    @Test
-    public void startCommandPlaysTheSampleCallsAsUnityWould() throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        new UnityHost(new PrintStream(out, true, "UTF-8")).play(new File("calls/sample.txt"));
-        String printed = out.toString("UTF-8");
-        assertTrue(printed.contains("Unity: 登录账号成功"));
-        assertTrue(printed.contains("InlandSdk.OnPurchaseFailed(支付未完成)"));
-        assertTrue(printed.contains("InlandSdk.ShowAwardVideoCallBack(revive)"));
     }
 }

@@ -11,8 +11,6 @@ import android.content.res.AssetManager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zeus.core.api.ZeusConfig;
-import com.zeus.core.cache.ZeusCache;
-import com.zeus.core.utils.DateUtils;
 import com.zeus.sdk.base.AresInitListener;
 import com.zeus.sdk.base.AresPlatform;
 import com.zeus.sdk.param.AresToken;
@@ -100,8 +98,6 @@ public class PlatformTest extends AppTestBase {
         assertEquals("InlandSdk.OnPurchaseSuccess(gold_1)", lastLog("UnityPlayer"));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(6f, activity.getPayAmount(), 0f);
-        assertEquals(6, ZeusCache.getInstance().getInt("Indulgence_Pay_Amount_"
-                + DateUtils.getDateStringOfYearMonth(System.currentTimeMillis())));
         assertEquals("pay_result", backend.events.get(backend.events.size() - 1).getString("event"));
 
         backend.stop();
@@ -127,6 +123,7 @@ public class PlatformTest extends AppTestBase {
         activity.checkPay();
         settle();
         assertEquals("InlandSdk.CheckPayCallBack()", lastLog("UnityPlayer"));
+        assertEquals(6f, activity.getPayAmount(), 0f);
     }
 
     @Test

@@ -36,18 +36,10 @@ import java.util.Set;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityHost {
-    private final PrintStream out;
+    private final PrintStream out = System.out;
     private final Set<Dialog> reportedDialogs = new HashSet<>();
     private int reportedLogs;
     private int reportedToasts;
-
-    public UnityHost() {
-        this(System.out);
-    }
-
-    UnityHost(PrintStream out) {
-        this.out = out;
-    }
 
     @Test
     public void run() throws Exception {
@@ -61,7 +53,7 @@ public class UnityHost {
         }
     }
 
-    void play(File calls) throws Exception {
+    private void play(File calls) throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         report();
         for (String line : Files.readAllLines(calls.toPath(), StandardCharsets.UTF_8)) {

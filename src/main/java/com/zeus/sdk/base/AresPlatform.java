@@ -117,8 +117,7 @@ public class AresPlatform {
                     listener.onPayResult(11, "支付未完成");
                     return;
                 }
-                IndulgenceManager.recordPayAmount(price);
-                ZeusCache.getInstance().saveInt("ares_pay_amount", ZeusCache.getInstance().getInt("ares_pay_amount") + price);
+                recordPayment(price);
                 listener.onPayResult(10, orderResult(order));
             }
 
@@ -142,6 +141,7 @@ public class AresPlatform {
                     return;
                 }
                 for (int i = 0; i < orders.size(); i++) {
+                    recordPayment(orders.getJSONObject(i).getIntValue("price"));
                     payListener.onResult(10, orderResult(orders.getJSONObject(i)));
                 }
             }
@@ -151,6 +151,11 @@ public class AresPlatform {
                 payListener.onResult(11, msg);
             }
         });
+    }
+
+    private static void recordPayment(int price) {
+        IndulgenceManager.recordPayAmount(price);
+        ZeusCache.getInstance().saveInt("ares_pay_amount", ZeusCache.getInstance().getInt("ares_pay_amount") + price);
     }
 
     private static String orderResult(JSONObject order) {

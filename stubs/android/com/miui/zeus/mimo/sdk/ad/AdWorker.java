@@ -15,8 +15,8 @@ import com.xiaomi.ad.common.pojo.AdType;
 /**
  * Stand-in for Xiaomi MiMo's ad workers (an ad service, not to be had here). A load with a pos id
  * succeeds at once. A shown banner or interstitial is a plain view in the container: clicking it
- * is onAdClick, and the interstitial's "关闭" view is onAdDismissed. A shown video plays through:
- * present, start, complete, dismissed. recycle only releases.
+ * is onAdClick, and the interstitial's "关闭" view recycles it. A shown video plays through:
+ * present, start, complete, dismissed. recycle releases; a showing interstitial is onAdDismissed.
  */
 class AdWorker implements IAdWorker, IRewardVideoAdWorker {
     private final Context context;
@@ -99,7 +99,6 @@ class AdWorker implements IAdWorker, IRewardVideoAdWorker {
                 @Override
                 public void onClick(View v) {
                     recycle();
-                    listener.onAdDismissed();
                 }
             });
             frame.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
@@ -115,6 +114,9 @@ class AdWorker implements IAdWorker, IRewardVideoAdWorker {
         if (adView != null) {
             container.removeView(adView);
             adView = null;
+            if (adType == AdType.AD_INTERSTITIAL) {
+                listener.onAdDismissed();
+            }
         }
     }
 }
