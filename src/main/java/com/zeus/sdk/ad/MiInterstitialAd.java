@@ -27,7 +27,7 @@ public class MiInterstitialAd {
 
     private IAdWorker mAdWorker;
     private boolean mReady = false;
-    private boolean mCache = false;
+    private boolean mCache = true;
     private boolean mOnReward = false;
     private boolean mIsReward;
     private String mPosId;
@@ -87,7 +87,7 @@ public class MiInterstitialAd {
      * @param cache 是否是缓存广告（缓存时只加载，不展示插屏广告）
      */
     public void loadAd(boolean cache) {
-        mCache = cache;
+        mCache = mCache && cache; // 缓存请求不覆盖待展示的请求
         if (mAdWorker != null && mPosId != null && MimoSdk.isSdkReady()) {
             try {
                 if (mReady && mAdWorker.isReady()) {
@@ -95,6 +95,7 @@ public class MiInterstitialAd {
                         mOnReward = false;
                         mAdWorker.show();
                         mReady = false;
+                        mCache = true;
                     }
                 } else {
                     ChannelCallbackHelper.getInstance().onAdCallback(
@@ -107,6 +108,7 @@ public class MiInterstitialAd {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                mCache = true;
                 ChannelCallbackHelper.getInstance().onAdCallback(
                         AdChannel.XIAOMI_AD, AdCallbackType.ERROR_AD, 1402, "interstitial ad error," + e.getMessage(), com.zeus.sdk.ad.base.AdType.INTERSTITIAL, mEventType, mIsReward
                 );
@@ -210,6 +212,7 @@ public class MiInterstitialAd {
 
         @Override
         public void onAdFailed(String msg) {
+            mCache = true;
             ChannelCallbackHelper.getInstance().onAdCallback(
                     AdChannel.XIAOMI_AD, AdCallbackType.ERROR_AD, 1402, "interstitial ad error," + msg, com.zeus.sdk.ad.base.AdType.INTERSTITIAL, mEventType, mIsReward
             );
