@@ -195,12 +195,12 @@ public final class IndulgenceManager {
                 ageConfigs = new ArrayList<>();
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object = array.getJSONObject(i);
-                    String ageStr = object.getString("age");
+                    String ageStr = object.optString("age");
                     if (TextUtils.isEmpty(ageStr) || !ageStr.contains("-")) {
                         continue;
                     }
-                    int everyTime = object.getInt("everyTime");
-                    int everyMonth = object.getInt("everyMonth");
+                    int everyTime = object.optInt("everyTime");
+                    int everyMonth = object.optInt("everyMonth");
                     AgeLimitConfig ageLimitConfig = new AgeLimitConfig();
                     ageLimitConfig.setEveryTimeLimit(everyTime);
                     ageLimitConfig.setEveryMonthLimit(everyMonth);
@@ -230,18 +230,18 @@ public final class IndulgenceManager {
         }
         try {
             JSONObject object = new JSONObject(data);
-            int holiday = object.getInt("holiday");
+            int holiday = object.optInt("holiday");
             if (holiday > 0) {
                 holidayLimit = holiday;
             }
-            int otherDay = object.getInt("otherDay");
+            int otherDay = object.optInt("otherDay");
             if (otherDay > 0) {
                 otherDayLimit = otherDay;
             }
-            boolean exitGame = object.getBoolean("exitGame");
+            boolean exitGame = object.optBoolean("exitGame", exitGameOnLimit);
             exitGameOnLimit = exitGame;
 
-            String time = object.getString("time");
+            String time = object.optString("time");
             if (!TextUtils.isEmpty(time) && time.contains("-")) {
                 String times[] = time.split("-");
                 if (times.length >= 2) {

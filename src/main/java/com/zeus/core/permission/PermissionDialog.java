@@ -23,7 +23,7 @@ public class PermissionDialog extends BaseDialog {
     Callback2 callback;
 
     public PermissionDialog(Context context, List<String> permissions) {
-        this(context, true, permissions);
+        this(context, false, permissions);
     }
 
     public PermissionDialog(Context context, boolean isTabletDevice, List<String> permissions) {

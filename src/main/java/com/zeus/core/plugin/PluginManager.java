@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Map.Entry;
 
 public class PluginManager implements IActivityLifecycle, IPlugin, AuthCallback {
-    private static PluginManager instance;
+    private static volatile PluginManager instance;
     private Map<String, IPlugin> plugins = new HashMap<>();
     private static final Object lock = new Object();
 
