@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * 防沉迷类
  */
 public final class IndulgenceManager {
-    static final String TAG = "com.zeus.core.c.t";
+    static final String TAG = IndulgenceManager.class.getName();
     static final String KEY_PAY_AMOUNT = "Indulgence_Pay_Amount_";
     static final String KEY_PLAY_TIME = "Indulgence_Play_Time_";
     private static Timer playTimer;

@@ -21,7 +21,7 @@ import java.util.List;
 public class PermissionHelper {
     private static AlertDialog dialog = null;
     private static ArrayList<String> permissionList = new ArrayList<>();
-    static final String tag = "com.zeus.core.d.h";
+    static final String tag = PermissionHelper.class.getName();
     // Set while the permission dialog is showing, cleared once the request is made
     static boolean requesting = false;
 

@@ -16,7 +16,7 @@ import java.util.Map;
 import org.xmlpull.v1.XmlPullParser;
 
 public class PluginLoader {
-    private static final String tag = "com.zeus.core.e.a";
+    private static final String tag = PluginLoader.class.getName();
     private Map<Integer, String> plugins = new HashMap<>();
     private static PluginLoader instance;
 

@@ -28,7 +28,7 @@ import java.util.Map;
 
 public class PrivacyPolicy {
 
-    private static final String TAG = "com.zeus.core.f.o";
+    private static final String TAG = PrivacyPolicy.class.getName();
 
     static boolean dialogShowing = false;
     private static boolean showedOnce = false;
