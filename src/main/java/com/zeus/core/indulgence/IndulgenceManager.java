@@ -108,7 +108,7 @@ public final class IndulgenceManager {
             return false;
         }
 
-        int age = getPlayerAge2();
+        int age = getPlayerAge();
         LogUtils.d(TAG, "[current age] " + age);
 
         if (age <= 0) {
@@ -326,14 +326,14 @@ public final class IndulgenceManager {
         }
     }
 
-    private static int getPlayerAge2() {
+    private static int getPlayerAge() {
         return ZeusSDK.getInstance().getPlayerAge();
     }
 
     static int getAgeGroup() {
         int ageGroup = 0;
         if (isRealNameCertified()) {
-            int age = getPlayerAge2();
+            int age = getPlayerAge();
             if (age < 0) {
                 ageGroup = 1;
             } else {

@@ -20,7 +20,7 @@ import java.util.List;
 
 public class PermissionDialog extends BaseDialog {
     private List<String> permissions;
-    Callback2 callback;
+    Callback callback;
 
     public PermissionDialog(Context context, List<String> permissions) {
         this(context, false, permissions);
@@ -49,7 +49,7 @@ public class PermissionDialog extends BaseDialog {
         }
     }
 
-    public PermissionDialog setCallback(Callback2 callback) {
+    public PermissionDialog setCallback(Callback callback) {
         this.callback = callback;
         return this;
     }
@@ -112,7 +112,7 @@ public class PermissionDialog extends BaseDialog {
         }
     }
 
-    public interface Callback2 {
+    public interface Callback {
         void onConfirm();
     }
 }

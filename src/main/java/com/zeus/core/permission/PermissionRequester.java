@@ -7,7 +7,7 @@ import com.zeus.core.utils.LogUtils;
 
 import java.util.List;
 
-final class PermissionRequester implements PermissionDialog.Callback2 {
+final class PermissionRequester implements PermissionDialog.Callback {
     final List permissions;
     final Activity activity;
 
