@@ -285,7 +285,7 @@ public class MainActivity extends UnityPlayerActivity {
     public void gotoMarket() {
         SdkTools.gotoMarket(new AresAwardCallback() {
             @Override
-            public void onAward(String s) {
+            public void onAward(String msg) {
                 Log.d(TAG, "goto market award.");
                 UnityPlayer.UnitySendMessage("InlandSdk", "GotoMarketCallBack", "1");
             }
@@ -424,13 +424,13 @@ public class MainActivity extends UnityPlayerActivity {
         AresAnalyticsAgent.onEvent(eventID, hashMap);
     }
 
-    public void pay(int i, String s, String s1, String s2) {
+    public void pay(int price, String productId, String productName, String productDesc) {
         PayParams params=new PayParams();
         params.setBuyNum(1);
-        params.setPrice(i);
-        params.setProductId(s);
-        params.setProductName(s1);//商品名称
-        params.setProductDesc(s2);
+        params.setPrice(price);
+        params.setProductId(productId);
+        params.setProductName(productName);//商品名称
+        params.setProductDesc(productDesc);
         AresPlatform.getInstance().pay(this, params);
     }
 
@@ -438,11 +438,11 @@ public class MainActivity extends UnityPlayerActivity {
     public void checkPay() {
         AresPlatform.getInstance().checkPay(new AresPayListener() {
             @Override
-            public void onResult(int i, String s) {
-                Log.d(TAG, "code="+i+", msg="+s);
-                if (i == 10) {
-                    Log.d("Unity","订单验证成功："+s);
-                    UnityPlayer.UnitySendMessage("InlandSdk", "CheckPayCallBack", s);
+            public void onResult(int code, String msg) {
+                Log.d(TAG, "code="+code+", msg="+msg);
+                if (code == 10) {
+                    Log.d("Unity","订单验证成功："+msg);
+                    UnityPlayer.UnitySendMessage("InlandSdk", "CheckPayCallBack", msg);
                 } else {
                     Log.d("Unity","未查询到订单");
                     UnityPlayer.UnitySendMessage("InlandSdk", "CheckPayCallBack", "");
@@ -671,31 +671,31 @@ public class MainActivity extends UnityPlayerActivity {
     }
     //zeus end
 
-    public int GetConfigInt(String opparumName){
-        return ZeusRemoteConfig.getInstance().getInt(opparumName);
+    public int GetConfigInt(String paramName){
+        return ZeusRemoteConfig.getInstance().getInt(paramName);
 
     }
 
-    public long GetConfigLong(String opparumName){
-        return ZeusRemoteConfig.getInstance().getLong(opparumName);
+    public long GetConfigLong(String paramName){
+        return ZeusRemoteConfig.getInstance().getLong(paramName);
     }
 
-    public float GetConfigFloat(String opparumName){
-        return ZeusRemoteConfig.getInstance().getFloat(opparumName);
-
-    }
-
-    public double GetConfigDouble(String opparumName){
-        return ZeusRemoteConfig.getInstance().getDouble(opparumName);
-    }
-
-    public boolean GetConfigBoolean(String opparumName){
-        return ZeusRemoteConfig.getInstance().getBoolean(opparumName);
+    public float GetConfigFloat(String paramName){
+        return ZeusRemoteConfig.getInstance().getFloat(paramName);
 
     }
 
-    public String GetConfigString(String opparumName){
-        String ret = ZeusRemoteConfig.getInstance().getString(opparumName);
+    public double GetConfigDouble(String paramName){
+        return ZeusRemoteConfig.getInstance().getDouble(paramName);
+    }
+
+    public boolean GetConfigBoolean(String paramName){
+        return ZeusRemoteConfig.getInstance().getBoolean(paramName);
+
+    }
+
+    public String GetConfigString(String paramName){
+        String ret = ZeusRemoteConfig.getInstance().getString(paramName);
         return ret ==null?"":ret;
     }
 

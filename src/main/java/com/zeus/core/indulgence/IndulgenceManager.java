@@ -143,14 +143,14 @@ public final class IndulgenceManager {
 
                 int eachQuota = indulgentAge.getEveryTimeLimit();
                 if (currentQuota > eachQuota) {
-                    showAgeLimitAmountNotice(indulgentAge.getMinAge(),
+                    showAgeLimitNotice(indulgentAge.getMinAge(),
                             indulgentAge.getMaxAge(), eachQuota);
                     return false;
                 }
 
                 int monthlyQuota = indulgentAge.getEveryMonthLimit();
                 if (currentMonthlyQuota + currentQuota > monthlyQuota) {
-                    showAgeLimitNotice(indulgentAge.getMinAge(), indulgentAge.getMaxAge(),
+                    showAgeLimitAmountNotice(indulgentAge.getMinAge(), indulgentAge.getMaxAge(),
                             monthlyQuota);
                     return false;
                 }
@@ -164,11 +164,11 @@ public final class IndulgenceManager {
         ZeusSDK.getInstance().runOnMainThread(new ShowDialogTask(dialogParams));
     }
 
-    private static void showAgeLimitNotice(int minAge, int maxAge, int amount) {
+    private static void showAgeLimitAmountNotice(int minAge, int maxAge, int amount) {
         ZeusSDK.getInstance().runOnMainThread(new ShowAgeLimitAmountNoticeTask(minAge, maxAge, amount), 1000L);
     }
 
-    private static void showAgeLimitAmountNotice(int minAge, int maxAge, int amount) {
+    private static void showAgeLimitNotice(int minAge, int maxAge, int amount) {
         ZeusSDK.getInstance().runOnMainThread(new ShowAgeLimitNoticeTask(minAge, maxAge, amount), 1000L);
     }
 

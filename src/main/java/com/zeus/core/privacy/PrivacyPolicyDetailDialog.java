@@ -24,8 +24,8 @@ public class PrivacyPolicyDetailDialog extends BaseDialog {
         this(context, true);
     }
 
-    public PrivacyPolicyDetailDialog(Context context, boolean cancelCreate) {
-        super(context, cancelCreate);
+    public PrivacyPolicyDetailDialog(Context context, boolean isTabletDevice) {
+        super(context, isTabletDevice);
         LinearLayout view = (LinearLayout) LayoutInflater.from(mContext)
                 .inflate(mContext.getResources().getIdentifier("ares_dialog_privacy_policy_detail", "layout", mContext.getPackageName()), null, false);
         setContentView(view);

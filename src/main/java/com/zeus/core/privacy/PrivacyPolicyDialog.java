@@ -31,8 +31,8 @@ public class PrivacyPolicyDialog extends BaseDialog {
         this(context, false, info);
     }
 
-    public PrivacyPolicyDialog(Context context, boolean cancelCreate, PrivacyPolicyInfo info) {
-        super(context, cancelCreate);
+    public PrivacyPolicyDialog(Context context, boolean isTabletDevice, PrivacyPolicyInfo info) {
+        super(context, isTabletDevice);
         this.info = info;
         LogUtils.d(TAG, "[privacy info] " + info);
         detailDialog = new PrivacyPolicyDetailDialog(context);

@@ -25,8 +25,8 @@ public class MiBannerAd {
     private String mEventType;
     private String mPosId;
 
-    public MiBannerAd(Activity activity, ViewGroup splashContainer) {
-        init(activity, splashContainer);
+    public MiBannerAd(Activity activity, ViewGroup bannerContainer) {
+        init(activity, bannerContainer);
     }
 
     public void setParams(String eventType, boolean isReward) {
@@ -34,11 +34,11 @@ public class MiBannerAd {
         mIsReward = isReward;
     }
 
-    private void init(Activity activity, ViewGroup splashContainer) {
+    private void init(Activity activity, ViewGroup bannerContainer) {
         try {
-            splashContainer.removeAllViews();
-            splashContainer.setVisibility(View.VISIBLE);
-            mAdWorker = AdWorkerFactory.getAdWorker(activity, splashContainer, new MimoAdListener() {
+            bannerContainer.removeAllViews();
+            bannerContainer.setVisibility(View.VISIBLE);
+            mAdWorker = AdWorkerFactory.getAdWorker(activity, bannerContainer, new MimoAdListener() {
                 @Override
                 public void onStimulateSuccess() {
                 }

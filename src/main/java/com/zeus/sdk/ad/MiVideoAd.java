@@ -107,8 +107,8 @@ public class MiVideoAd {
                 }
 
                 @Override
-                public void onAdFailed(String s) {
-                    ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.XIAOMI_AD, AdCallbackType.ERROR_AD, 0, "video ad error.msg=" + s, AdType.VIDEO, mEventType, mIsReward);
+                public void onAdFailed(String msg) {
+                    ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.XIAOMI_AD, AdCallbackType.ERROR_AD, 0, "video ad error.msg=" + msg, AdType.VIDEO, mEventType, mIsReward);
                 }
 
                 @Override

@@ -16,13 +16,13 @@ final class TokenResponseCallback implements Callback<JSONObject> {
     }
 
     @Override
-    public void onSuccess(JSONObject o) {
+    public void onSuccess(JSONObject data) {
         AresToken token = new AresToken(
-            o.getLongValue("userID"),
-            o.getString("sdkUserID"),
-            o.getString("sdkUserName"),
-            o.getString("token"),
-            o.getString("extension"));
+            data.getLongValue("userID"),
+            data.getString("sdkUserID"),
+            data.getString("sdkUserName"),
+            data.getString("token"),
+            data.getString("extension"));
         if (callback != null) {
             callback.onSuccess(token);
         }
