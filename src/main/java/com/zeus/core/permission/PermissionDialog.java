@@ -60,7 +60,7 @@ public class PermissionDialog extends BaseDialog {
         LinearLayout rootView = (LinearLayout)LayoutInflater.from(this.context).inflate(this.context.getResources().getIdentifier("ares_dialog_permission", "layout", this.context.getPackageName()), null, false);
         this.setContentView(rootView);
         LinearLayout container = (LinearLayout)rootView.findViewById(this.context.getResources().getIdentifier("ares_permission_container", "id", this.context.getPackageName()));
-        TableLayout.LayoutParams params = new TableLayout.LayoutParams(-1, -2);
+        TableLayout.LayoutParams params = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
         params.weight = 50.0F;
         params.setMargins(dip2px(this.context, 20.0F), dip2px(this.context, 2.0F), dip2px(this.context, 20.0F), dip2px(this.context, 4.0F));
         container.setLayoutParams(params);

@@ -34,7 +34,7 @@ public class PermissionHelper {
 
             for(int i = 0; i < grantResults.length; ++i) {
                 String permission = permissions[i];
-                if (grantResults[i] == -1) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
 
                     message = message + ("android.permission.WRITE_EXTERNAL_STORAGE".equals(permission) ? "【存储】" : ("android.permission.READ_PHONE_STATE".equals(permission) ? "【电话】" : ("android.permission.ACCESS_FINE_LOCATION".equals(permission) ? "【位置】" : "")));
@@ -96,7 +96,7 @@ public class PermissionHelper {
                 }
 
                 for (String permission : permissionList) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         int permissionFlag = context.checkSelfPermission(permission);
                         if (permissionFlag != PackageManager.PERMISSION_GRANTED) {
                             if (manifestPermissionList != null && manifestPermissionList.contains(permission)) {
@@ -115,7 +115,7 @@ public class PermissionHelper {
                     intent.setClass(context, ZeusDialogActivity.class);
                     intent.putExtra("DIALOG_TYPE", 101);
                     intent.putStringArrayListExtra("PERMISSION_LIST", missingPermissionList);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
             }

@@ -22,7 +22,7 @@ final class PermissionRequester implements PermissionDialog.Callback {
         String[] permArr = new String[this.permissions.size()];
         permArr = (String[])this.permissions.toArray(permArr);
         LogUtils.d(PermissionHelper.tag, "[request permission list] " + this.permissions);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.activity.requestPermissions(permArr, 120001);
         }
 

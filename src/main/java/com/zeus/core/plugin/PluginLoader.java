@@ -53,14 +53,14 @@ public class PluginLoader {
             try {
                 xmlPullParser.setInput(new StringReader(xmlContent));
 
-                for(int eventType = xmlPullParser.getEventType(); eventType != 1; eventType = xmlPullParser.next()) {
+                for(int eventType = xmlPullParser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = xmlPullParser.next()) {
                     String tagName;
                     switch(eventType) {
-                        case 0:
+                        case XmlPullParser.START_DOCUMENT:
                             break;
-                        case 1:
+                        case XmlPullParser.END_DOCUMENT:
                             break;
-                        case 2:
+                        case XmlPullParser.START_TAG:
                             tagName = xmlPullParser.getName();
                             if ("plugin".equals(tagName)) {
                                 String theClass = xmlPullParser.getAttributeValue(0);
@@ -68,8 +68,8 @@ public class PluginLoader {
                                 this.plugins.put(type, theClass);
                                 LogUtils.d(tag, "[new's plugin] type=" + type + ", name=" + theClass);
                             }
-                        case 3:
-                        case 4:
+                        case XmlPullParser.END_TAG:
+                        case XmlPullParser.TEXT:
                         default:
                             break;
                     }

@@ -69,7 +69,7 @@ public class MiAdPlugin implements IAdPlugin {
         closeBanner();
         bannerEventType = eventType;
         bannerContainer = new FrameLayout(activity);
-        bannerAd = showInContainer(activity, bannerContainer, new FrameLayout.LayoutParams(-1, -2, gravity),
+        bannerAd = showInContainer(activity, bannerContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, gravity),
                 eventType, posIds.get("bannerPosId"));
     }
 
