@@ -40,9 +40,9 @@ public class PermissionDialog extends BaseDialog {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             // Half of the screen width when isTabletDevice is set, otherwise 80%
             if (this.isTabletDevice) {
-                layoutParams.width = (int) ((double) this.context.getResources().getDisplayMetrics().widthPixels * 0.5D);
+                layoutParams.width = (int) (this.context.getResources().getDisplayMetrics().widthPixels * 0.5D);
             } else {
-                layoutParams.width = (int) ((double) this.context.getResources().getDisplayMetrics().widthPixels * 0.8D);
+                layoutParams.width = (int) (this.context.getResources().getDisplayMetrics().widthPixels * 0.8D);
             }
 
             window.setAttributes(layoutParams);

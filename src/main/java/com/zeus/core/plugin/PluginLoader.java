@@ -36,7 +36,7 @@ public class PluginLoader {
     }
 
     public String getPluginName(int key) {
-        return this.plugins.containsKey(key) ? (String)this.plugins.get(key) : null;
+        return this.plugins.containsKey(key) ? this.plugins.get(key) : null;
     }
 
     public Map<Integer, String> getPlugins() {

@@ -37,8 +37,7 @@ public class PluginManager implements IActivityLifecycle, IPlugin, AuthCallback 
             }
 
             try {
-                IPlugin plugin = (IPlugin)(impClass == null ? Class.forName(name).newInstance() : impClass.newInstance());
-                return plugin;
+                return (IPlugin)(impClass == null ? Class.forName(name).newInstance() : impClass.newInstance());
             } catch (Exception e) {
                 return null;
             }
@@ -58,16 +57,16 @@ public class PluginManager implements IActivityLifecycle, IPlugin, AuthCallback 
     }
 
     public IPlugin getPlugin(String className) {
-        return this.plugins != null && this.plugins.size() > 0 && !TextUtils.isEmpty(className) ? (IPlugin)this.plugins.get(className) : null;
+        return this.plugins != null && this.plugins.size() > 0 && !TextUtils.isEmpty(className) ? this.plugins.get(className) : null;
     }
 
     @Override
     public void destroy() {
-        Iterator entries = this.plugins.entrySet().iterator();
+        Iterator<Entry<String, IPlugin>> entries = this.plugins.entrySet().iterator();
 
         while(entries.hasNext()) {
-            Entry entry = (Entry)entries.next();
-            IPlugin plugin = (IPlugin)entry.getValue();
+            Entry<String, IPlugin> entry = entries.next();
+            IPlugin plugin = entry.getValue();
             plugin.destroy();
         }
 
@@ -108,11 +107,11 @@ public class PluginManager implements IActivityLifecycle, IPlugin, AuthCallback 
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        Iterator entries = this.plugins.entrySet().iterator();
+        Iterator<Entry<String, IPlugin>> entries = this.plugins.entrySet().iterator();
 
         while(entries.hasNext()) {
-            Entry entry = (Entry)entries.next();
-            IPlugin plugin = (IPlugin)entry.getValue();
+            Entry<String, IPlugin> entry = entries.next();
+            IPlugin plugin = entry.getValue();
             if (plugin instanceof IActivityLifecycle) {
                 IActivityLifecycle activityLifecycle = (IActivityLifecycle)plugin;
                 activityLifecycle.onActivityResult(requestCode, resultCode, intent);
@@ -123,11 +122,11 @@ public class PluginManager implements IActivityLifecycle, IPlugin, AuthCallback 
 
     @Override
     public void onAuthSuccess() {
-        Iterator entries = this.plugins.entrySet().iterator();
+        Iterator<Entry<String, IPlugin>> entries = this.plugins.entrySet().iterator();
 
         while(entries.hasNext()) {
-            Entry entry = (Entry)entries.next();
-            IPlugin plugin = (IPlugin)entry.getValue();
+            Entry<String, IPlugin> entry = entries.next();
+            IPlugin plugin = entry.getValue();
             if (plugin instanceof AuthCallback) {
                 AuthCallback authCallback = (AuthCallback)plugin;
                 authCallback.onAuthSuccess();
@@ -138,11 +137,11 @@ public class PluginManager implements IActivityLifecycle, IPlugin, AuthCallback 
 
     @Override
     public boolean onBackPressed() {
-        Iterator entries = this.plugins.entrySet().iterator();
+        Iterator<Entry<String, IPlugin>> entries = this.plugins.entrySet().iterator();
 
         while(entries.hasNext()) {
-            Entry entry = (Entry)entries.next();
-            IPlugin plugin = (IPlugin)entry.getValue();
+            Entry<String, IPlugin> entry = entries.next();
+            IPlugin plugin = entry.getValue();
             if (plugin instanceof IActivityLifecycle) {
                 IActivityLifecycle activityLifecycle = (IActivityLifecycle)plugin;
                 boolean result = activityLifecycle.onBackPressed();
@@ -157,11 +156,11 @@ public class PluginManager implements IActivityLifecycle, IPlugin, AuthCallback 
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        Iterator entries = this.plugins.entrySet().iterator();
+        Iterator<Entry<String, IPlugin>> entries = this.plugins.entrySet().iterator();
 
         while(entries.hasNext()) {
-            Entry entry = (Entry)entries.next();
-            IPlugin plugin = (IPlugin)entry.getValue();
+            Entry<String, IPlugin> entry = entries.next();
+            IPlugin plugin = entry.getValue();
             if (plugin instanceof IActivityLifecycle) {
                 IActivityLifecycle activityLifecycle = (IActivityLifecycle)plugin;
                 activityLifecycle.onConfigurationChanged(newConfig);
@@ -172,11 +171,11 @@ public class PluginManager implements IActivityLifecycle, IPlugin, AuthCallback 
 
     @Override
     public void onCreate(Activity activity) {
-        Iterator entries = this.plugins.entrySet().iterator();
+        Iterator<Entry<String, IPlugin>> entries = this.plugins.entrySet().iterator();
 
         while(entries.hasNext()) {
-            Entry entry = (Entry)entries.next();
-            IPlugin plugin = (IPlugin)entry.getValue();
+            Entry<String, IPlugin> entry = entries.next();
+            IPlugin plugin = entry.getValue();
             if (plugin instanceof IActivityLifecycle) {
                 IActivityLifecycle activityLifecycle = (IActivityLifecycle)plugin;
                 activityLifecycle.onCreate(activity);
@@ -187,11 +186,11 @@ public class PluginManager implements IActivityLifecycle, IPlugin, AuthCallback 
 
     @Override
     public void onDestroy() {
-        Iterator entries = this.plugins.entrySet().iterator();
+        Iterator<Entry<String, IPlugin>> entries = this.plugins.entrySet().iterator();
 
         while(entries.hasNext()) {
-            Entry entry = (Entry)entries.next();
-            IPlugin plugin = (IPlugin)entry.getValue();
+            Entry<String, IPlugin> entry = entries.next();
+            IPlugin plugin = entry.getValue();
             if (plugin instanceof IActivityLifecycle) {
                 IActivityLifecycle activityLifecycle = (IActivityLifecycle)plugin;
                 activityLifecycle.onDestroy();
@@ -202,11 +201,11 @@ public class PluginManager implements IActivityLifecycle, IPlugin, AuthCallback 
 
     @Override
     public void onNewIntent(Intent intent) {
-        Iterator entries = this.plugins.entrySet().iterator();
+        Iterator<Entry<String, IPlugin>> entries = this.plugins.entrySet().iterator();
 
         while(entries.hasNext()) {
-            Entry entry = (Entry)entries.next();
-            IPlugin plugin = (IPlugin)entry.getValue();
+            Entry<String, IPlugin> entry = entries.next();
+            IPlugin plugin = entry.getValue();
             if (plugin instanceof IActivityLifecycle) {
                 IActivityLifecycle activityLifecycle = (IActivityLifecycle)plugin;
                 activityLifecycle.onNewIntent(intent);
@@ -217,11 +216,11 @@ public class PluginManager implements IActivityLifecycle, IPlugin, AuthCallback 
 
     @Override
     public void onPause() {
-        Iterator entries = this.plugins.entrySet().iterator();
+        Iterator<Entry<String, IPlugin>> entries = this.plugins.entrySet().iterator();
 
         while(entries.hasNext()) {
-            Entry entry = (Entry)entries.next();
-            IPlugin plugin = (IPlugin)entry.getValue();
+            Entry<String, IPlugin> entry = entries.next();
+            IPlugin plugin = entry.getValue();
             if (plugin instanceof IActivityLifecycle) {
                 IActivityLifecycle activityLifecycle = (IActivityLifecycle)plugin;
                 activityLifecycle.onPause();
@@ -232,11 +231,11 @@ public class PluginManager implements IActivityLifecycle, IPlugin, AuthCallback 
 
     @Override
     public void onRequestPermissionResult(int requestCode, String[] permissions, int[] results) {
-        Iterator entries = this.plugins.entrySet().iterator();
+        Iterator<Entry<String, IPlugin>> entries = this.plugins.entrySet().iterator();
 
         while(entries.hasNext()) {
-            Entry entry = (Entry)entries.next();
-            IPlugin plugin = (IPlugin)entry.getValue();
+            Entry<String, IPlugin> entry = entries.next();
+            IPlugin plugin = entry.getValue();
             if (plugin instanceof IActivityLifecycle) {
                 IActivityLifecycle activityLifecycle = (IActivityLifecycle)plugin;
                 activityLifecycle.onRequestPermissionResult(requestCode, permissions, results);
@@ -247,11 +246,11 @@ public class PluginManager implements IActivityLifecycle, IPlugin, AuthCallback 
 
     @Override
     public void onRestart() {
-        Iterator entries = this.plugins.entrySet().iterator();
+        Iterator<Entry<String, IPlugin>> entries = this.plugins.entrySet().iterator();
 
         while(entries.hasNext()) {
-            Entry entry = (Entry)entries.next();
-            IPlugin plugin = (IPlugin)entry.getValue();
+            Entry<String, IPlugin> entry = entries.next();
+            IPlugin plugin = entry.getValue();
             if (plugin instanceof IActivityLifecycle) {
                 IActivityLifecycle activityLifecycle = (IActivityLifecycle)plugin;
                 activityLifecycle.onRestart();
@@ -262,11 +261,11 @@ public class PluginManager implements IActivityLifecycle, IPlugin, AuthCallback 
 
     @Override
     public void onResume() {
-        Iterator entries = this.plugins.entrySet().iterator();
+        Iterator<Entry<String, IPlugin>> entries = this.plugins.entrySet().iterator();
 
         while(entries.hasNext()) {
-            Entry entry = (Entry)entries.next();
-            IPlugin plugin = (IPlugin)entry.getValue();
+            Entry<String, IPlugin> entry = entries.next();
+            IPlugin plugin = entry.getValue();
             if (plugin instanceof IActivityLifecycle) {
                 IActivityLifecycle activityLifecycle = (IActivityLifecycle)plugin;
                 activityLifecycle.onResume();
@@ -277,11 +276,11 @@ public class PluginManager implements IActivityLifecycle, IPlugin, AuthCallback 
 
     @Override
     public void onStart() {
-        Iterator entries = this.plugins.entrySet().iterator();
+        Iterator<Entry<String, IPlugin>> entries = this.plugins.entrySet().iterator();
 
         while(entries.hasNext()) {
-            Entry entry = (Entry)entries.next();
-            IPlugin plugin = (IPlugin)entry.getValue();
+            Entry<String, IPlugin> entry = entries.next();
+            IPlugin plugin = entry.getValue();
             if (plugin instanceof IActivityLifecycle) {
                 IActivityLifecycle activityLifecycle = (IActivityLifecycle)plugin;
                 activityLifecycle.onStart();
@@ -292,11 +291,11 @@ public class PluginManager implements IActivityLifecycle, IPlugin, AuthCallback 
 
     @Override
     public void onStop() {
-        Iterator entries = this.plugins.entrySet().iterator();
+        Iterator<Entry<String, IPlugin>> entries = this.plugins.entrySet().iterator();
 
         while(entries.hasNext()) {
-            Entry entry = (Entry)entries.next();
-            IPlugin plugin = (IPlugin)entry.getValue();
+            Entry<String, IPlugin> entry = entries.next();
+            IPlugin plugin = entry.getValue();
             if (plugin instanceof IActivityLifecycle) {
                 IActivityLifecycle activityLifecycle = (IActivityLifecycle)plugin;
                 activityLifecycle.onStop();
