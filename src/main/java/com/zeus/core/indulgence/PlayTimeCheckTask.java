@@ -2,6 +2,7 @@ package com.zeus.core.indulgence;
 
 import com.zeus.core.api.ZeusConfig;
 import com.zeus.core.cache.ZeusCache;
+import com.zeus.core.common.check.SwitchChecker;
 import com.zeus.core.utils.DateUtils;
 import com.zeus.core.utils.LogUtils;
 
@@ -13,7 +14,7 @@ final class PlayTimeCheckTask extends TimerTask {
     public void run() {
         try {
             boolean timeSwitchOn = ZeusConfig.getInstance().getBoolean("indulgence_time_switch");
-            boolean realNameOn = com.zeus.core.common.check.SwitchChecker.isEnabled();
+            boolean realNameOn = SwitchChecker.isEnabled();
 
             //两个开关同时开启时才检测
             boolean open = (timeSwitchOn && realNameOn);
